@@ -128,7 +128,7 @@ public abstract class RPG {
 	 * The action thread, and if it runs an action
 	 */
 	private final ExecutorService actions = Executors.newSingleThreadExecutor(r -> new Thread(r, "RPG-Actions"));
-	private final AtomicBoolean busy = new AtomicBoolean(false);
+	final AtomicBoolean busy = new AtomicBoolean(false);
 
 	/**
 	 * Creates the game
