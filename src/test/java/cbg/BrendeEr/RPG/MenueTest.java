@@ -37,6 +37,11 @@ class MenueTest {
 			assertEquals("Weiterspielen", RPG.getString("Button_Load"));
 			key(VK_ESCAPE);
 			assertEquals("Einstellungen", asked().text);
+			key(VK_ESCAPE);
+			pick(1);
+			until("a New Game in German", () -> rpg.mode == RPG.Mode.GAME && RPGQuestOverlay.quest.startsWith("Wo bist du?"));
+			toMainMenue();
+			pick(2);
 			pick(0);
 			pick(0);
 			until("the English language menu", () -> open() != null && "Select your language".equals(open().text));

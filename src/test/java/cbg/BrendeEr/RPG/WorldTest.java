@@ -70,6 +70,22 @@ class WorldTest {
 	}
 
 	@Test
+	void aLeaveListenerThatMovesThePlayerEndsTheStep() throws Exception {
+		newGame();
+		RPGMapEntity trap = new RPGMapEntity(RPGMapEntity.USELESS, true);
+		trap.setLocation(new Point(1, 2));
+		trap.addActionListener(new RPGActionListener() {
+			@Override
+			public void onPlayerLeave(int direction) {
+				RPG.teleportPlayer("MapBeach", new Point(5, 5), direction);
+			}
+		});
+		rpg.world.getMap("MapBeach").entities.add(trap);
+		walk(VK_RIGHT);
+		assertTrue(on("MapBeach", 5, 5));
+	}
+
+	@Test
 	void beachArrowsOpenWithTheStoryFlags() throws Exception {
 		newGame();
 		at("MapBeach", 7, 0, 0);
