@@ -126,8 +126,8 @@ class RPGView extends JPanel {
 		String quest = RPGQuestOverlay.quest;
 		if (quest != null) {
 			g.setFont(SMALL);
-			List<String> lines = wrap(quest, g.getFontMetrics(), 200);
-			box(g, 8, 8, 216, lines.size() * 15 + 10, new Color(255, 255, 200, 210));
+			List<String> lines = wrap(quest, g.getFontMetrics(), 164);
+			box(g, 8, 8, 180, lines.size() * 15 + 10, new Color(255, 255, 200, 210));
 			g.setColor(Color.BLACK);
 			for (int i = 0; i < lines.size(); i++)
 				g.drawString(lines.get(i), 16, 24 + i * 15);
@@ -135,9 +135,9 @@ class RPGView extends JPanel {
 		if (rpg.banner != null && System.currentTimeMillis() < rpg.bannerUntil) {
 			g.setFont(BIG);
 			int width = g.getFontMetrics().stringWidth(rpg.banner) + 40;
-			box(g, (WIDTH - width) / 2, 110, width, 40, new Color(0, 0, 0, 190));
+			box(g, (WIDTH - width) / 2, 8, width, 40, new Color(0, 0, 0, 190));
 			g.setColor(Color.WHITE);
-			centre(g, rpg.banner, 138);
+			centre(g, rpg.banner, 36);
 		}
 		String text = rpg.text;
 		if (text != null)
