@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -422,9 +423,7 @@ public abstract class RPG {
 		String mapName = player.map;
 		Point from = player.location;
 		RPGMap map = world.getMap(mapName);
-		for (RPGMapEntity entity : map.entitiesAt(from))
-			for (RPGActionListener listener : entity.listeners)
-				listener.onPlayerLeave(direction);
+		tell(map, from, listener -> listener.onPlayerLeave(direction));
 		if (!mapName.equals(player.map) || !from.equals(player.location))
 			return;
 		Point to = new Point(from.x + DX[direction], from.y + DY[direction]);
@@ -435,9 +434,7 @@ public abstract class RPG {
 		player.location = to;
 		wait(STEP_MS);
 		player.walkFrom = null;
-		for (RPGMapEntity entity : map.entitiesAt(to))
-			for (RPGActionListener listener : entity.listeners)
-				listener.onPlayerEnter(direction);
+		tell(map, to, listener -> listener.onPlayerEnter(direction));
 	}
 
 	/**
@@ -446,9 +443,19 @@ public abstract class RPG {
 	private void interact() {
 		int direction = player.direction;
 		Point ahead = new Point(player.location.x + DX[direction], player.location.y + DY[direction]);
-		for (RPGMapEntity entity : world.getMap(player.map).entitiesAt(ahead))
+		tell(world.getMap(player.map), ahead, listener -> listener.onInteractTo(direction));
+	}
+
+	/**
+	 * Tells every listener of the entities on a tile of an event
+	 * @param map the map
+	 * @param tile the tile
+	 * @param event the event
+	 */
+	private static void tell(RPGMap map, Point tile, Consumer<RPGActionListener> event) {
+		for (RPGMapEntity entity : map.entitiesAt(tile))
 			for (RPGActionListener listener : entity.listeners)
-				listener.onInteractTo(direction);
+				event.accept(listener);
 	}
 
 	/**
