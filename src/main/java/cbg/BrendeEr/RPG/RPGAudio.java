@@ -73,7 +73,7 @@ public class RPGAudio {
 				line.start();
 				byte[] buffer = new byte[4096];
 				int read;
-				while ((read = decoded.read(buffer)) > 0 && (music == null || musicThread == music))
+				while ((read = decoded.read(buffer)) != -1 && (music == null || musicThread == music))
 					line.write(buffer, 0, read);
 				line.drain();
 			}
