@@ -93,8 +93,10 @@ class StoryTest {
 		RPGMapEntity chest = rpg.world.getMap("MapCave").entitiesAt(new Point(4, 1)).get(0);
 		Object closed = chest.getImage().frame();
 		at("MapCave", 4, 2, 0);
+		CountingMixer.written.remove("RPG-Sound");
 		talk();
 		saysFormatted("chest01", RPG.getString("item_oldMap_name"));
+		until("the chest sound to play to its end", () -> Long.valueOf(176400).equals(CountingMixer.written.get("RPG-Sound")));
 		assertEquals(List.of("item_oldMap"), rpg.inventory);
 		until("the chest to open", () -> chest.getImage().frame() != closed);
 		close();

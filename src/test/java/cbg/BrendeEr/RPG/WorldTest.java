@@ -121,6 +121,8 @@ class WorldTest {
 		walk(VK_UP);
 		assertTrue(on("MapCave", 4, 7));
 		assertEquals("/src/sound/caveBG.ogg", RPGAudio.song);
+		CountingMixer.written.remove("RPG-Music");
+		until("the cave song to play twice", () -> CountingMixer.written.getOrDefault("RPG-Music", 0L) >= 2 * 176400);
 		walk(VK_DOWN);
 		assertTrue(on("MapBeach2", 6, 3));
 		assertEquals("/src/sound/EasyLemonBG.ogg", RPGAudio.song);
