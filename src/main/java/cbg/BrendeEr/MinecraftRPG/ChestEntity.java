@@ -23,10 +23,10 @@ public class ChestEntity extends RPGMapEntity{
 		super(i,false);
 	}
 	/**
-	 * Every chest is built on this same gif object. Any stop or restart below acts on all chests
-	 * at once.
+	 * The frame list is shared. Each chest wraps it in its own gif, so stop and restart here act on
+	 * that chest's gif alone.
 	 */
-	private static RPGBufferedGif img = null;
+	private static ArrayList<BufferedImage> img = null;
 	/**
 	 * The time between two frames
 	 */
@@ -49,19 +49,19 @@ public class ChestEntity extends RPGMapEntity{
 	@Override
 	public RPGMapEntity createNew() {
 		if(img==null){
-			img = new RPGBufferedGif(new ArrayList<BufferedImage>(){
+			img = new ArrayList<BufferedImage>(){
 				{add(ImageLoader.get().image("/src/gui/tex/chest0.png","[Chest]"));
 				add(ImageLoader.get().image("/src/gui/tex/chest1.png","[Chest]"));
 				add(ImageLoader.get().image("/src/gui/tex/chest2.png","[Chest]"));
 				add(ImageLoader.get().image("/src/gui/tex/chest3.png","[Chest]"));}
-			},WAIT_STEP_MS);
+			};
 		}
-		final ChestEntity create = new ChestEntity(img);
+		final ChestEntity create = new ChestEntity(new RPGBufferedGif(img,WAIT_STEP_MS));
 		create.identifier = identifier;
 		create.itemName = itemName;
-		// The shared animation is stopped only when this chest's flag is not yet set.
+		// The animation is stopped only when this chest's flag is not yet set.
 		if(!GlobalVariables.getBoolean(getVaraibleName(identifier)))
-			img.stop();
+			create.getImage().stop();
 		create.addActionListener(new RPGActionListener() {
 			@Override
 			public void onInteractTo(int direction) {
@@ -73,7 +73,7 @@ public class ChestEntity extends RPGMapEntity{
 					RPGAudio.playSingleSound("/src/sound/chestOpen.ogg");
 					// The flag is set only after the item is added. Then the code waits for any
 					// open text to close before the quest changes.
-					img.restart(false);
+					create.getImage().restart(false);
 					RPG.addToInventory(create.itemName);
 					GlobalVariables.put(getVaraibleName(identifier), true);
 					RPG.waitForTextClose();

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import cbg.BrendeEr.MinecraftRPG.ChestEntity;
 import cbg.BrendeEr.MinecraftRPG.FarmerEntity;
 
 /**
@@ -105,6 +106,9 @@ class StoryTest {
 		says("chest02");
 		assertEquals(List.of("item_oldMap"), rpg.inventory);
 		assertNotSame(closed, chest.getImage().frame(), "the chest stays open");
+		RPGMapEntity unopened = new ChestEntity("cave_second_chest", "item_ring").createNew();
+		assertSame(closed, unopened.getImage().frame(), "an unopened chest shows closed");
+		assertNotSame(closed, chest.getImage().frame(), "the opened chest stays open beside it");
 	}
 
 	@Test
