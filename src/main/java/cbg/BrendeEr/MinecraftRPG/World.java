@@ -41,8 +41,8 @@ public class World {
 		HashMap<String, RPGMapEntity> eAssignment = new HashMap<String, RPGMapEntity>();
 		
 		eAssignment.put("highGrass", new HighGrassEntity().createNew());
-		eAssignment.put("arrowRight", new ArrowRightEntity(1).createNew());
-		eAssignment.put("arrowUp", new ArrowUpEntity(1).createNew());
+		eAssignment.put("arrowRight", new ArrowRightEntity(ArrowRightEntity.TO_PRE_SUNSHINE).createNew());
+		eAssignment.put("arrowUp", new ArrowUpEntity(ArrowUpEntity.TO_MAPBEACH2).createNew());
 		
 		eAssignment.put("farmer", new FarmerEntity().createNew());
 		
@@ -56,7 +56,7 @@ public class World {
 		HashMap<String, RPGMapEntity> eAssignment = new HashMap<String, RPGMapEntity>();
 		
 		eAssignment.put("caveEnter", new CaveEnterEntity().createNew());
-		eAssignment.put("arrowDown", new ArrowDownEntity(1).createNew());
+		eAssignment.put("arrowDown", new ArrowDownEntity(ArrowDownEntity.TO_BEACH_1).createNew());
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapBeach2", "[MapLoader]");
 		RPGMap mapBeach2 = RPGMap.loadMap(mapFile, StandardAssignments.getNatureAssignment(), eAssignment);
@@ -68,7 +68,7 @@ public class World {
 		HashMap<String, RPGMapEntity> eAssignment = new HashMap<String, RPGMapEntity>();
 		
 		
-		eAssignment.put("arrowDown", new ArrowDownEntity(2).createNew());
+		eAssignment.put("arrowDown", new ArrowDownEntity(ArrowDownEntity.LEAVE_CAVE).createNew());
 		// The listener is attached inside createNew, so only entities made by createNew set
 		// oldMapFound, not this template. The item id "item_oldMap" is the one Brom trades for the
 		// ring.
@@ -96,9 +96,9 @@ public class World {
 	private RPGMap loadPreSunshine() {
 		HashMap<String, RPGMapEntity> eAssignment = new HashMap<String, RPGMapEntity>();
 		
-		eAssignment.put("arrowLeft", new ArrowLeftEntity(1).createNew());
-		eAssignment.put("arrowUp", new ArrowUpEntity(2).createNew());
-		eAssignment.put("arrowRight", new ArrowRightEntity(2).createNew());
+		eAssignment.put("arrowLeft", new ArrowLeftEntity(ArrowLeftEntity.BACK_BEACH).createNew());
+		eAssignment.put("arrowUp", new ArrowUpEntity(ArrowUpEntity.TO_SUNSHINE_VILLAGE).createNew());
+		eAssignment.put("arrowRight", new ArrowRightEntity(ArrowRightEntity.TO_ROAD).createNew());
 		eAssignment.put("HighGrass", new HighGrassEntity().createNew());
 
 		
@@ -224,7 +224,7 @@ public class World {
 		eAssignment.put("ArrowHouse6", new ArrowUpEntity(0));
 		eAssignment.put("ArrowHouse7", new ArrowUpEntity(0));
 		
-		eAssignment.put("ArrowBack", new ArrowDownEntity(3));
+		eAssignment.put("ArrowBack", new ArrowDownEntity(ArrowDownEntity.TO_SUNSHINE_PRE));
 
 		eAssignment.put("DoorHouse1", new DoorEntity("SunshineVillageHouse1", "MapSunshineVillageHouse1", new Point(3,3), 0));
 		eAssignment.put("DoorHouse3", new DoorEntity("SunshineVillageHouse3", "MapSunshineVillageHouse3", new Point(5,8), 0));
