@@ -88,9 +88,9 @@ public class World {
 		});
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapCave", "[MapLoader]");
-		RPGMap mapBeach = RPGMap.loadMap(mapFile, StandardAssignments.getCaveAssignment(), eAssignment);
+		RPGMap mapCave = RPGMap.loadMap(mapFile, StandardAssignments.getCaveAssignment(), eAssignment);
 		
-		return mapBeach;
+		return mapCave;
 	}
 	
 	private RPGMap loadPreSunshine() {
@@ -283,10 +283,10 @@ public class World {
 		});
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapSunshineVillageHouse3", "[MapLoader]");
-		RPGMap house4 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
+		RPGMap house3 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
 		
 
-		return house4;
+		return house3;
 	}
 	
 	private RPGMap loadSunshineVillageHouse4() {
@@ -392,10 +392,10 @@ public class World {
 		});
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapSunshineVillageHouse5", "[MapLoader]");
-		RPGMap house4 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
+		RPGMap house5 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
 		
 
-		return house4;
+		return house5;
 	}
 	
 	
@@ -430,10 +430,10 @@ public class World {
 		});
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapSunshineVillageHouse6", "[MapLoader]");
-		RPGMap house4 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
+		RPGMap house6 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
 		
 
-		return house4;
+		return house6;
 	}
 	
 	private RPGMap loadSunshineVillageHouse7() {
@@ -467,9 +467,9 @@ public class World {
 		});
 		
 		String mapFile = FileHandler.getResourceContent("/src/maps/MapSunshineVillageHouse7", "[MapLoader]");
-		RPGMap house4 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
+		RPGMap house7 = RPGMap.loadMap(mapFile, StandardAssignments.getHouseAssignment(), eAssignment);
 		
 
-		return house4;
+		return house7;
 	}
 }
