@@ -120,8 +120,6 @@ public class DoorEntity extends RPGMapEntity {
 				create.setWalkable(true);
 			}
 		});
-		create.nextMap = nextMap;
-		create.id = id;
 		return create;
 	}
 	/**
