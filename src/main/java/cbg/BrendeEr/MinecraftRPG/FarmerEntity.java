@@ -67,8 +67,7 @@ public class FarmerEntity extends RPGNPC {
 				}else{
 					RPG.showText(RPG.getString("farmer01"));
 					RPG.waitForTextClose();
-					String playerName; 
-					playerName = RPG.showTextEnterMenue(RPG.getString("farmer02"),20,3);
+					String playerName = RPG.showTextEnterMenue(RPG.getString("farmer02"),20,3);
 					// The name is stored before the Yes/No choice, so it is kept even if the
 					// player answers No.
 					GlobalVariables.put("playerName", playerName);
