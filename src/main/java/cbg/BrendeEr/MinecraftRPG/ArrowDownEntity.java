@@ -60,7 +60,7 @@ public class ArrowDownEntity extends RPGMapEntity {
 	public RPGMapEntity createNew() {
 		// An unknown mode still yields an arrow, just one with no listener.
 		if(normal==null)
-			normal = new RPGBufferedGif(ImageLoader.get().image("/src/gui/tex/arrow_down.png", "[Up Arrow]"), 100);
+			normal = new RPGBufferedGif(ImageLoader.get().image("/src/gui/tex/arrow_down.png", "[Down Arrow]"), 100);
 		final ArrowDownEntity created = new ArrowDownEntity(normal);
 		created.actionMode = actionMode;
 		if(actionMode==TO_BEACH_1){
